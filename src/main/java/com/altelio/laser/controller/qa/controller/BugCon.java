@@ -219,6 +219,10 @@ public class BugCon extends SpringmvcController {
             return null;
         }
         QaBugReDomainBean qaBugReDomainBean = bugServiceRepository.getBug(bugId);
+        if(null == qaBugReDomainBean){
+            this.logger.error(CODE+".getBugYY", "bug is null");
+            return null;
+        }
         if(null != qaBugReDomainBean.getBugSort()){
             DdFalgSettingReDomain bugSortSetting = ddFalgSettingServiceRepository.getFalgSetting(qaBugReDomainBean.getBugSort());
             String bugSortInfo = null;
@@ -254,6 +258,10 @@ public class BugCon extends SpringmvcController {
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
         }
         UserSession userSession = getUserSession(request);
+        if(null == userSession){
+            this.logger.error(CODE+".saveBugListYY", "userSession is null");
+            return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"null");
+        }
         QaBuglistDomainBean qaBuglistDomainBean = (QaBuglistDomainBean) JsonUtil.buildNormalBinder().getJsonToObject(paramStr, QaBuglistDomainBean.class);
         qaBuglistDomainBean.setUserCode(userSession.getUserPcode());
         qaBuglistDomainBean.setUserName(userSession.getUserName());
@@ -313,6 +321,10 @@ public class BugCon extends SpringmvcController {
             param.put("fuzzy", true);//模糊查询
         }
         UserSession userSession = getUserSession(request);
+        if(null == userSession){
+            this.logger.error(CODE+".getBugPageMy", "userSession is null");
+            return null;
+        }
         param.put("userCode", userSession.getUserPcode());
         SupQueryResult<QaBugReDomainBean> qaBugReDomainBeanList = bugServiceRepository.queryBugPage(param);
         List<QaBugReDomainBean> qaBugReDomainBeanS = qaBugReDomainBeanList.getList();
@@ -353,6 +365,10 @@ public class BugCon extends SpringmvcController {
         }
         QaBugDomainBean qaBugDomainBean = (QaBugDomainBean) JsonUtil.buildNormalBinder().getJsonToObject(paramStr,QaBugDomainBean.class);
         UserSession userSession = getUserSession(request);
+        if(null == userSession){
+            this.logger.error(CODE+".saveBugWAP", "userSession is null");
+            return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"null");
+        }
         qaBugDomainBean.setBugQq(userSession.getUserQq());
         qaBugDomainBean.setBugEmail(userSession.getUserEmial());
         qaBugDomainBean.setBugTel(userSession.getUserTel());

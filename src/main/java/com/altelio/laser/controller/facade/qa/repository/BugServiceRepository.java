@@ -65,14 +65,16 @@ public class BugServiceRepository {
     }
 
     /**
-     * 答复问题: 保存答复, 问题状态由oldDataState改为dataState
+     * 答复问题: 保存答复, 成功后问题状态由oldDataState改为dataState
      */
     public HtmlJsonReBean replyBug(QaBuglistDomainBean qaBuglistDomainBean, Integer dataState, Integer oldDataState) {
         if (null == bug.get(qaBuglistDomainBean.getBugId())) {
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "bug not found");
         }
         HtmlJsonReBean save = buglist.save(qaBuglistDomainBean);
-        updateBugState(qaBuglistDomainBean.getBugId(), dataState, oldDataState);
+        if (save.isSuccess()) {
+            updateBugState(qaBuglistDomainBean.getBugId(), dataState, oldDataState);
+        }
         return save;
     }
 
